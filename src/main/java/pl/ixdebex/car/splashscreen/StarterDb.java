@@ -87,10 +87,9 @@ public class StarterDb extends AsyncTask<String, Integer, Integer> {
 	private void createDatabase() {
 		try {
 			InputStream myInput = context.getAssets().open(sm.getDbName(2));
-			// This path is built by hand for package pl.ixdebex.car, while dbFile above comes from
-			// getDatabasePath.
-			String outFileName = "/data/data/pl.ixdebex.car/databases/"
-					+ sm.getDbName(2);
+			// The same file that DatabaseHelper opens, as dbFile above.
+			String outFileName = context.getDatabasePath(sm.getDbName(2))
+					.getPath();
 
 			File outFile = new File(outFileName);
 			if (outFile.exists() == false) {

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the ad service's AdRequest (the ad service is not rebuilt here): a request that
+ * names its test devices and carries nothing else.
+ */
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	private final List<String> testDevices;
+
+	private AdRequest(List<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+
+	public static class Builder {
+		private final List<String> testDevices = new ArrayList<String>();
+
+		public Builder addTestDevice(String deviceId) {
+			testDevices.add(deviceId);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(testDevices);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "AdRequest" + testDevices;
+	}
+}
