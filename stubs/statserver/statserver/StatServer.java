@@ -39,7 +39,7 @@ public class StatServer {
 	}
 
 	/** The stored entries, oldest first; each holds "kind" and the posted fields. */
-	public synchronized List<Map<String, String>> stored() {
+	private synchronized List<Map<String, String>> stored() {
 		return new ArrayList<>(entries);
 	}
 

@@ -28,18 +28,25 @@ public final class App {
 	public static Activity start() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("pl.ixdebex.car");
+		Dialog before = ShadowDialog.getLatestDialog();
 		Activity splash = open(launch);
-		waitUntil(() -> splash.isFinishing() || dialogShowing());
+		waitUntil(() -> splash.isFinishing() || newDialogShowing(before));
 		return splash;
 	}
 
 	/** Opens the next activity that the app started, or gives null when it started none. */
 	public static Activity follow() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = nextStarted();
 		return next == null ? null : open(next);
 	}
 
-	private static Activity open(Intent intent) {
+	/** The next activity start that the app asked for, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the activity that the intent names, as the app does with startActivity. */
+	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
@@ -51,9 +58,10 @@ public final class App {
 		}
 	}
 
-	public static boolean dialogShowing() {
+	/** Whether a dialog newer than before shows. */
+	public static boolean newDialogShowing(Dialog before) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing();
+		return dialog != before && dialog.isShowing();
 	}
 
 	public static void idle() {
