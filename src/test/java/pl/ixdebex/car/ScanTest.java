@@ -85,9 +85,12 @@ public class ScanTest extends AppTest {
 		assertTrue(consent.isShowing());
 		assertNull(App.nextStarted());
 		consent.findViewById(R.id.database_i_agree).performClick();
+		((TextView) consent.findViewById(R.id.mail_address)).setText("ola@example.pl");
 		consent.findViewById(R.id.button_ok_view).performClick();
 		Intent scanner = App.nextStarted();
 		assertEquals(CameraBarcode.class.getName(), scanner.getComponent().getClassName());
+		assertTrue(new SessionManager(card, "Drive").isDbInfo());
+		App.waitForPost("&message=ola%40example.pl+%2F+pl");
 
 		addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
 		tapScan(card);
