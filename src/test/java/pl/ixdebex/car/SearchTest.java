@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -88,11 +89,13 @@ public class SearchTest extends AppTest {
 		openSearchTab();
 		ListAdapter adapter = list.getAdapter();
 		int separator = rows().indexOf("X");
-		list.performItemClick(adapter.getView(separator, null, list), separator, 0);
+		int drug = rows().indexOf("Xanax");
+		// The separator row reuses a view that showed a drug, as the list does after scrolling.
+		View recycled = adapter.getView(separator, adapter.getView(drug, null, list), list);
+		list.performItemClick(recycled, separator, 0);
 		assertEquals(card.getString(R.string.tab_hint), ShadowToast.getTextOfLatestToast());
 		assertNull(App.nextStarted());
 
-		int drug = rows().indexOf("Xanax");
 		list.performItemClick(adapter.getView(drug, null, list), drug, 0);
 		Intent opened = App.nextStarted();
 		assertEquals(DrugInfo.class.getName(), opened.getComponent().getClassName());

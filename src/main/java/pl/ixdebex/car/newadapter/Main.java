@@ -138,12 +138,11 @@ public class Main extends Fragment {
         listView.setOnItemClickListener(new OnItemClickListener() {
 
 	        public void onItemClick(AdapterView<?> adapter, final View view, int pos, long id) {
-	        	// get item name from edittext view
-	        	String name = ((TextView)view.findViewById(R.id.textView_main_item)).getText().toString();
+	        	// get item name from the adapter; a recycled row view may still hold an old name
+	        	String name = adapter.getItemAtPosition(pos).toString();
 
-	        	// A row reading "TextView" is treated as a separator row, so tapping it only shows
-	        	// a hint.
-	        	if(name.trim().equals("TextView")){
+	        	// A one-character row is a separator row, so tapping it only shows a hint.
+	        	if(name.length() <= 1){
 					Toast.makeText(getActivity(), R.string.tab_hint, Toast.LENGTH_SHORT).show();
 				}else{
 
@@ -198,8 +197,8 @@ public class Main extends Fragment {
 				       
 		        //Open keyboard
 				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInputFromInputMethod(txt_searchView.getWindowToken(), 0);
             	txt_searchView.requestFocus();
+				imm.showSoftInput(txt_searchView, 0);
             	
 
         	}
@@ -368,7 +367,7 @@ public class Main extends Fragment {
 		}
 
 		/**
-		 * Every row reports id 0; the click handler reads the row text instead.
+		 * Every row reports id 0; the click handler reads the row item instead.
 		 */
 		public long getItemId(int position) {
 			return 0;
@@ -461,8 +460,8 @@ public class Main extends Fragment {
 	//Function for the voice recon.
 	private void startVoiceRecognitionActivity() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
-		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.voice_hint);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_hint));
 		// REQUEST_CODE ties the result in onActivityResult to this request.
 		startActivityForResult(intent, REQUEST_CODE);
 	}

@@ -45,6 +45,7 @@ public class SplashScreen extends Activity implements
 	String[] drListDb;
 	SessionManager sm;
 	DatabaseHelper dbh;
+	Timer timerStarter;
 
 	@SuppressLint("SdCardPath")
 	@Override
@@ -56,6 +57,7 @@ public class SplashScreen extends Activity implements
 		DatabaseHelper db = new DatabaseHelper(getApplicationContext(),
 				getDbName());
 		db.getWritableDatabase();
+		db.close();
 		setContentView(R.layout.activity_splash);
 		getActionBar().setDisplayShowHomeEnabled(false);
 		getActionBar().setDisplayShowTitleEnabled(false);
@@ -73,7 +75,7 @@ public class SplashScreen extends Activity implements
 		sp_pb = (ProgressBar) findViewById(R.id.sp_pb);
 		sp_header.setTypeface(roboto_thin);
 		sp_info.setTypeface(roboto_thin_italic);
-		Timer timerStarter = new Timer();
+		timerStarter = new Timer();
 
 		// The TimerTask runs on a timer thread after 1000 ms. The work is posted back with
 		// runOnUiThread because StarterDb updates sp_pb and is executed as an AsyncTask.
@@ -195,6 +197,15 @@ public class SplashScreen extends Activity implements
 			}
 		});
 		dialog.show();
+	}
+
+	/**
+	 * Cancels the start timer, so its task never runs for a destroyed activity and its thread ends.
+	 */
+	@Override
+	protected void onDestroy() {
+		timerStarter.cancel();
+		super.onDestroy();
 	}
 
 	private void startApp() {

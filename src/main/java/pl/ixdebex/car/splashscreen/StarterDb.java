@@ -55,6 +55,7 @@ public class StarterDb extends AsyncTask<String, Integer, Integer> {
 		File dbFile = context.getDatabasePath(sm.getDbName(2));
 		db = new DatabaseHelper(context, sm.getDbName(2));
 		db.getReadableDatabase();
+		db.close();
 		publishProgress(status);
 		drugList = db.getDrugsList();
 		// An empty drug list means the tables still need filling. The asset copy happens only if a
@@ -85,8 +86,10 @@ public class StarterDb extends AsyncTask<String, Integer, Integer> {
 	 * IOException is only printed, and loadToMemo still runs through finally.
 	 */
 	private void createDatabase() {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = context.getAssets().open(sm.getDbName(2));
+			myInput = context.getAssets().open(sm.getDbName(2));
 			// The same file that DatabaseHelper opens, as dbFile above.
 			String outFileName = context.getDatabasePath(sm.getDbName(2))
 					.getPath();
@@ -97,7 +100,7 @@ public class StarterDb extends AsyncTask<String, Integer, Integer> {
 				outFile.createNewFile();
 				outFile.mkdir();
 			}
-			OutputStream myOutput = new FileOutputStream(outFile);
+			myOutput = new FileOutputStream(outFile);
 			byte[] buffer = new byte[1024];
 			int length;
 			// read returns -1 at end of stream, and the loop also stops on 0.
@@ -105,11 +108,17 @@ public class StarterDb extends AsyncTask<String, Integer, Integer> {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+				if (myInput != null)
+					myInput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			publishProgress(40);
 			loadToMemo();
 		}

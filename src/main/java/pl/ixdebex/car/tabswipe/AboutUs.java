@@ -1,6 +1,7 @@
 package pl.ixdebex.car.tabswipe;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -88,11 +89,13 @@ public class AboutUs extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// A market: URI needs a store app to handle it. Without one, startActivity throws
-				// ActivityNotFoundException.
+				// A market: URI needs a store app to handle it. Without one, the tap does nothing.
 				Uri uri = Uri.parse("market://search?q=pub:Sample Studio");
 				Intent searchQuery = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(searchQuery);
+				try {
+					startActivity(searchQuery);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		return rootView;

@@ -147,9 +147,10 @@ public class DrugInfo extends Activity {
 					picFile.delete();
 				}
 
+				FileOutputStream picOut = null;
 				try {
 					picFile.createNewFile();
-					FileOutputStream picOut = new FileOutputStream(picFile);
+					picOut = new FileOutputStream(picFile);
 					// Keeps the top part of the capture and drops the bottom rows: a 1100 px tall
 					// view keeps 1000 rows (1100 / 1.1).
 					bitmap = Bitmap
@@ -183,6 +184,12 @@ public class DrugInfo extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (picOut != null)
+							picOut.close();
+					} catch (Exception e) {
+					}
 				}
 
 				// Runs only when external storage was mounted; otherwise nothing is shared.
@@ -222,11 +229,11 @@ public class DrugInfo extends Activity {
 		if (drugs_list_local.size() != 0) {
 
 			// Algorytm
-			String ac_temp = "";
 			for (int i = 0; i < drugs_list_local.size(); i++) {
 				// Every drug with this exact name is processed, and a later match overwrites the
 				// views set by an earlier one.
 				if (drugs_list_local.get(i).DrugName.contentEquals(name)) {
+					String ac_temp = "";
 					for (int x = 0; x < multi_ac_local.size(); x++) {
 						// Joins drug id to its multi_ac rows, then each substance id to its name,
 						// so names appear in multi_ac list order, each preceded by a space.
