@@ -35,7 +35,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import pl.ixdebex.SessionManager;
 import pl.ixdebex.async.SendScanned;
