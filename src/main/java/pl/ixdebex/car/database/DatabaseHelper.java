@@ -3,6 +3,7 @@ package pl.ixdebex.car.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * and refills its own list, and the getters hand back that same list without querying, so a getter
  * returns an empty list until the matching init method has run in this process.
  */
-public class DatabaseHelper extends DBHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
 	private static ArrayList<TableModel> ac_list_local = new ArrayList<TableModel>();
