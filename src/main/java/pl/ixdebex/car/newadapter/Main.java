@@ -156,12 +156,12 @@ public class Main extends Fragment {
 					// open DrugInfo.
 					if(name.length() > 1){
 						try {
-							SendScanned handleSendGETSA = new SendScanned(
+							SendScanned sendScanned = new SendScanned(
 									getActivity().getApplicationContext(), "1", name,
 									getResources().getString(R.string.app_drive_number));
 							// Any failure while sending is ignored, so opening DrugInfo still
 							// proceeds.
-							handleSendGETSA.execute();
+							sendScanned.execute();
 						} catch (Exception e) {
 						}
 

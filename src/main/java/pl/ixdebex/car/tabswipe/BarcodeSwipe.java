@@ -230,7 +230,7 @@ public class BarcodeSwipe extends Fragment {
 	/**
 	 * Returns true only when camera 0 faces back. With no cameras it returns false.
 	 */
-	public boolean checkCameraFront() {
+	public boolean checkCameraBack() {
 		boolean result = false;
 		// Only the first camera is inspected
 		if (Camera.getNumberOfCameras() > 0) {
@@ -245,7 +245,7 @@ public class BarcodeSwipe extends Fragment {
 
 	public void startNewScanner() {
 		try {
-			if (checkCameraFront() == true) {
+			if (checkCameraBack() == true) {
 				Intent intent = new Intent(getActivity(), CameraBarcode.class);
 				startActivityForResult(intent, 0);
 			} else {

@@ -239,11 +239,11 @@ public class DrugInfo extends Activity {
 						// so names appear in multi_ac list order, each preceded by a space.
 						if (multi_ac_local.get(x).Id_Drug
 								.contentEquals(drugs_list_local.get(i).getId())) {
-							String temp = multi_ac_local.get(x)
+							String substance_id = multi_ac_local.get(x)
 									.getId_Active_substance().trim().toString();
-							Log.i("temp", temp);
+							Log.i("temp", substance_id);
 							for (int y = 0; y < sub_list_local.size(); y++) {
-								if (sub_list_local.get(y).Id.contentEquals(temp)) {
+								if (sub_list_local.get(y).Id.contentEquals(substance_id)) {
 									ac_temp = ac_temp
 											+ " "
 											+ sub_list_local.get(y).getValue();
@@ -294,13 +294,13 @@ public class DrugInfo extends Activity {
 					} else {
 						tv_header.setText(drugs_list_local.get(i).getDrugName());
 					}
-					String temp = drugs_list_local.get(i).getInteraction();
+					String interaction = drugs_list_local.get(i).getInteraction();
 					// Order matters: any value containing a 0 shows green even if it also has a 1
 					// (e.g. "10"), and only values with neither digit fall through to gray.
-					if (temp.equals("0") || temp.contains("0")) {
+					if (interaction.equals("0") || interaction.contains("0")) {
 						icon_drive.setImageResource(R.drawable.drive_ico_green);
 						tv_info_drive.setText(R.string.do_drive);
-					} else if (temp.equals("1") || temp.contains("1")) {
+					} else if (interaction.equals("1") || interaction.contains("1")) {
 						icon_drive.setImageResource(R.drawable.drive_ico_red);
 						tv_info_drive.setText(getResources().getString(
 								R.string.do_not_drive));
