@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select Value from PoketDriveObservation where Id = ?",
-				new String[] { String.valueOf(Id_Drive_Observation) });
+				new String[] { Id_Drive_Observation });
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -194,7 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		drugs_list_local.clear();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select Id_Drug from PoketEan WHERE Value=?",
-				new String[] { String.valueOf(ean) });
+				new String[] { ean });
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -202,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 					item.Id_Drug = cursor.getString(cursor.getColumnIndex("Id_Drug"));
 					// The lookup reuses the open db, so it has to run before db.close() below.
-					item.DrugName  = getNamefromEan(db, item.Id_Drug.trim().toString());
+					item.DrugName  = getNamefromEan(db, item.Id_Drug.trim());
 					drugs_list_local.add(item);
 				} while (cursor.moveToNext());
 			}

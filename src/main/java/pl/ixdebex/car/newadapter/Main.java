@@ -115,7 +115,7 @@ public class Main extends Fragment {
 		// After sorting, "#" (0x23) comes before every digit and letter, so a "#" at index 0 means
 		// the separators were already added. Without this check, re-creating the fragment would
 		// add them again.
-		if(!drugsList.get(0).toString().equalsIgnoreCase("#")){
+		if(!drugsList.get(0).equalsIgnoreCase("#")){
 			drugsList.add("#"); // add "#" separator to list (used as 0)
 			
         	for(char c='A'; c<='Z'; c++){ drugsList.add(c+""); }
@@ -385,7 +385,7 @@ public class Main extends Fragment {
 					if (constraint != null) {
 						if (drugsList != null && drugsList.size() > 0) {
 							for (final String g : drugsList) {
-								if (g.toString().toLowerCase().contains(
+								if (g.toLowerCase().contains(
 										constraint.toString()))
 									results.add(g);
 							}
@@ -475,7 +475,7 @@ public class Main extends Fragment {
 			ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 		
 			// take the first match:
-			String temp = matches.get(0).trim().toString();			
+			String temp = matches.get(0).trim();			
 			
 			//if str is null -> do nothing
 			if(temp != null) {

@@ -1,6 +1,7 @@
 package pl.ixdebex.car.tabswipe;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,11 +43,8 @@ public class BarcodeSwipe extends Fragment {
 	TextView header, info;
 	DatabaseHelper dbh;
 
-	/**
-	 * Same values as Activity.RESULT_OK (-1) and Activity.RESULT_CANCELED (0).
-	 */
-	private final int RESULT_OK = -1,
-			RESULT_CANCELED = 0;
+	private final int RESULT_OK = Activity.RESULT_OK,
+			RESULT_CANCELED = Activity.RESULT_CANCELED;
 
 	/**
 	 * Intent extra key under which the drug name is passed to DrugInfo.
@@ -175,8 +173,7 @@ public class BarcodeSwipe extends Fragment {
 						}
 
 						// When several drugs share the code, the first row is used.
-						String name_pass = (String) drugs_list_local.get(0).DrugName
-								.toString();
+						String name_pass = drugs_list_local.get(0).DrugName;
 						Intent in = new Intent(getActivity()
 								.getApplicationContext(), DrugInfo.class);
 						in.putExtra(DRUG_NAME, name_pass);

@@ -120,7 +120,7 @@ public class DrugInfo extends Activity {
 
 	// Metoda odpowiedzialna za obsługę uruchomienia formularza share
 		public void shareit() {
-			View view = (View) findViewById(R.id.activity_about_screen);
+			View view = findViewById(R.id.activity_about_screen);
 			view.getRootView();
 			view.setDrawingCacheEnabled(true); // Permet de récupérer une image
 			view.buildDrawingCache(true);
@@ -240,7 +240,7 @@ public class DrugInfo extends Activity {
 						if (multi_ac_local.get(x).Id_Drug
 								.contentEquals(drugs_list_local.get(i).getId())) {
 							String substance_id = multi_ac_local.get(x)
-									.getId_Active_substance().trim().toString();
+									.getId_Active_substance().trim();
 							Log.i("temp", substance_id);
 							for (int y = 0; y < sub_list_local.size(); y++) {
 								if (sub_list_local.get(y).Id.contentEquals(substance_id)) {
