@@ -152,26 +152,21 @@ public class Main extends Fragment {
 						btn_speech.setVisibility(View.VISIBLE);					
 					}
 
-					// One-character rows are separators, the same rule getView uses, so they never
-					// open DrugInfo.
-					if(name.length() > 1){
-						try {
-							SendScanned sendScanned = new SendScanned(
-									getActivity().getApplicationContext(), "1", name,
-									getResources().getString(R.string.app_drive_number));
-							// Any failure while sending is ignored, so opening DrugInfo still
-							// proceeds.
-							sendScanned.execute();
-						} catch (Exception e) {
-						}
-
-						// pass to DrugInfo
-						Intent in = new Intent(getActivity().getApplicationContext(), DrugInfo.class);
-						// DrugInfo receives the drug name under the key "nazwa_leku".
-						in.putExtra("nazwa_leku", name);
-						startActivity(in);
-
+					try {
+						SendScanned sendScanned = new SendScanned(
+								getActivity().getApplicationContext(), "1", name,
+								getResources().getString(R.string.app_drive_number));
+						// Any failure while sending is ignored, so opening DrugInfo still
+						// proceeds.
+						sendScanned.execute();
+					} catch (Exception e) {
 					}
+
+					// pass to DrugInfo
+					Intent in = new Intent(getActivity().getApplicationContext(), DrugInfo.class);
+					// DrugInfo receives the drug name under the key "nazwa_leku".
+					in.putExtra("nazwa_leku", name);
+					startActivity(in);
 				}
 
 			}
